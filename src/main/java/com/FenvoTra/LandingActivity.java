@@ -316,11 +316,11 @@ public class LandingActivity extends Activity {
 	
 	 public void getJsonMatchesFromURL() {
 		  myDb.getCurrDate();
-		  new LandingActivity.PostTask3().execute("http://203.0.113.10/app/index.php/betz/get_new_matches_since_date/" + myDb.getCurrDate());
+		  new LandingActivity.PostTask3().execute(ServerConfig.betzUrl() + "get_new_matches_since_date/" + myDb.getCurrDate());
 	 }
 	 
 	 public void getJsonPredicatesFromURL() {
-		 new LandingActivity.PostTask4().execute("http://203.0.113.10/app/index.php/betz/get_new_predicates_since_date/" + myDb.getCurrDate());
+		 new LandingActivity.PostTask4().execute(ServerConfig.betzUrl() + "get_new_predicates_since_date/" + myDb.getCurrDate());
 	 }
 	  
 	 public void postMatch() throws IOException, JSONException {
@@ -330,7 +330,7 @@ public class LandingActivity extends Activity {
 				String deviceId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
 		    	jsonParam.put("date", myDb.getCurrDate());
 		    	
-		    	HttpPost request = new HttpPost("http://203.0.113.10/app/index.php/betz/get_new_matches_since_date");
+		    	HttpPost request = new HttpPost(ServerConfig.betzUrl() + "get_new_matches_since_date");
 				StringEntity params =new StringEntity("data="+jsonParam.toString(),"UTF-8");
 				params.setContentType("application/x-www-form-urlencoded");
 				request.setEntity(params);
@@ -379,7 +379,7 @@ public class LandingActivity extends Activity {
 
 		    	jsonParam.put("date", "2015-02-10");
 		    	
-		    	HttpPost request = new HttpPost("http://203.0.113.10/app/index.php/betz/get_new_predicates_since_date");
+		    	HttpPost request = new HttpPost(ServerConfig.betzUrl() + "get_new_predicates_since_date");
 				StringEntity params =new StringEntity("data="+jsonParam.toString(),"UTF-8");
 				params.setContentType("application/x-www-form-urlencoded");
 				request.setEntity(params);

@@ -92,7 +92,7 @@ public class ListNotificationsActivity extends Activity
 	public void getJsonNotificationsFromURL()
 	{
 		PostTask3 postTask = new PostTask3();
-		String url = "http://203.0.113.10/app/index.php/betz/get_new_notification_for";
+		String url = ServerConfig.betzUrl() + "get_new_notification_for";
 		postTask.execute(url);
 
 	}
@@ -109,7 +109,7 @@ public class ListNotificationsActivity extends Activity
 				jsonParam.put("gcm_notificationcol_id", myDb.getConfigNotificationId());
 				jsonParam.put("device_id", android_id);
 				
-				String urlStr ="http://203.0.113.10/app/index.php/betz/get_new_notification_for";
+				String urlStr =ServerConfig.betzUrl() + "get_new_notification_for";
 				HttpPost postRequest = new HttpPost(urlStr);
 				
 			    StringEntity input = new StringEntity("data="+jsonParam.toString(), "UTF-8");					           		           

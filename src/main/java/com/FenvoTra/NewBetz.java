@@ -117,7 +117,7 @@ public class NewBetz extends Activity {
 	}
     //Starts the async task that posts the new bet to the server
 	public void getJsonMatchesFromURL(){
-		new PostTask3().execute("http://203.0.113.10/app/index.php/betz/get_new_matches_since_date/2013-07-22");
+		new PostTask3().execute(ServerConfig.betzUrl() + "get_new_matches_since_date/2013-07-22");
 
 	}
 
@@ -175,7 +175,7 @@ public class NewBetz extends Activity {
 		        Log.d("HttpActivity -> postNewBet  " , "inside TRY 1");
 		       //post
 	 	        postMethod = "set_bet_from";
-	 		    HttpPost request = new HttpPost("http://203.0.113.10/app/index.php/betz/"+ postMethod);
+	 		    HttpPost request = new HttpPost(ServerConfig.betzUrl() + postMethod);
 				StringEntity se = new StringEntity("data=" + jsonParam.toString(), "UTF-8");
 				se.setContentType("application/x-www-form-urlencoded");
 				request.setEntity(se);

@@ -109,7 +109,7 @@ public class UpdateDeleteBetz extends Activity {
 
 	//Starts the async task that posts the bet change to the server
 	public void getJsonMatchesFromURL(){
-		new PostTask3().execute("http://203.0.113.10/app/index.php/betz/get_new_matches_since_date/2013-07-22");
+		new PostTask3().execute(ServerConfig.betzUrl() + "get_new_matches_since_date/2013-07-22");
 
 	}
 
@@ -161,13 +161,13 @@ public class UpdateDeleteBetz extends Activity {
 	                   Settings.Secure.ANDROID_ID);
 			    jsonParam.put("player_id", android_id);
 			    jsonParam.put("predicate_id", predicate_id);
-  	            jsonParam.put("amount", bet_amount);
+  	            jsonParam.put("amount", amount);
 
 			    device_date= myDb.isItTooLate(predicate_id);
 	  	       //end time check
 	  	       if (!device_date.equals("Sorry Dead Line passed for ")) {
 	  	            	 jsonParam.put("device_date", device_date);
-	  	            	 HttpPost request = new HttpPost("http://203.0.113.10/app/index.php/betz/"+ postMethod);
+	  	            	 HttpPost request = new HttpPost(ServerConfig.betzUrl() + postMethod);
 	  				     StringEntity se = new StringEntity("data=" + jsonParam.toString(), "UTF-8");
 	  				     se.setContentType("application/x-www-form-urlencoded");
 	  				     request.setEntity(se);
