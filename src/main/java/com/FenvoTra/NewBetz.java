@@ -89,6 +89,7 @@ public class NewBetz extends Activity {
 			muex= extras.getString("v_muex");
 			predicate= extras.getString("v_predicate");
 			open_date= extras.getString("v_open_date");
+			close_date= extras.getString("v_close_date");
 			v_timeleft= extras.getLong("v_timeleft");
 			xfactor= extras.getString("v_xfactor");
 			pro_count= extras.getString("v_pro_count");
