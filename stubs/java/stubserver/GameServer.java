@@ -63,7 +63,7 @@ public class GameServer {
 			String call = exchange.getRequestURI().getPath().substring("/app/index.php/betz/".length()).split("/")[0];
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			JSONObject param = new JSONObject(body.startsWith("data=") ? body.substring(5) : "{}");
-			JSONObject all = new JSONObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8));
+			JSONObject all = load();
 			JSONArray response = new JSONArray();
 			switch (call) {
 			case "get_new_matches_since_date":
@@ -110,7 +110,7 @@ public class GameServer {
 			StringBuilder rss = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 					+ "<rss version=\"2.0\"><channel><title>Cricket news</title><link>" + newsUrl()
 					+ "</link><description>News for the players</description>\n");
-			for (JSONObject item : list(new JSONObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8)), "news")) {
+			for (JSONObject item : list(load(), "news")) {
 				rss.append("<item><title>").append(xml(item.getString("title"))).append("</title><link>")
 						.append(xml(item.getString("link"))).append("</link></item>\n");
 			}
@@ -118,6 +118,11 @@ public class GameServer {
 		} catch (JSONException e) {
 			send(exchange, 500, "text/plain", e.getMessage());
 		}
+	}
+
+	// the data file as it is now: it is read again on each request
+	private JSONObject load() throws IOException, JSONException {
+		return new JSONObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8));
 	}
 
 	// the objects of one array of the data file, in the file's order
