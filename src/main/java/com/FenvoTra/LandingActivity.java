@@ -224,13 +224,13 @@ public class LandingActivity extends Activity {
       getIntent().getExtras();
       
       final TextView et_won_count = (TextView) findViewById(R.id.wonCount);  
-      int wonBetCount = this.myDb.getWonCount();
+      wonBetCount = this.myDb.getWonCount();
 
       et_won_count.setText(Integer.toString(wonBetCount));
       et_won_count.setClickable(false);
       
       final TextView et_lost_count = (TextView) findViewById(R.id.lostCount);
-      int lostBetCount = this.myDb.getLostCount();
+      lostBetCount = this.myDb.getLostCount();
       et_lost_count.setText(Integer.toString(lostBetCount));
       et_lost_count.setClickable(false);
       

@@ -54,6 +54,10 @@ public class LandingActivityTest extends AppHarness {
 		assertEquals("1", count(landing, R.id.wonCount));
 		assertEquals("1", count(landing, R.id.lostCount));
 		assertEquals("1", count(landing, R.id.myBetz));
+		touch(landing.findViewById(R.id.ratingBar1));
+		ListResultsActivity results = follow(landing, ListResultsActivity.class);
+		assertEquals("My Results : 2", ((TextView) results.findViewById(R.id.item_resultTitle)).getText().toString());
+		returnTo(landing);
 
 		edit("\"result\": \"0\", \"xfactor\": \"1.8\"", "\"result\": \"-1\", \"xfactor\": \"1.8\"");
 		landing = startApp();
