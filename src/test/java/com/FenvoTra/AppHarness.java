@@ -154,11 +154,16 @@ public abstract class AppHarness {
 		throw new AssertionError("no predicate " + predicateId);
 	}
 
-	// the predicates screen of the match at this row of the match list, as the user gets there
-	protected ListPredicateActivity openPredicates(int matchRow) throws Exception {
+	// the match list, as the user gets there from the landing's Matches button
+	protected ListMatchActivity openMatches() throws Exception {
 		LandingActivity landing = startApp();
 		landing.findViewById(R.id.button).performClick();
-		ListMatchActivity matches = follow(landing, ListMatchActivity.class);
+		return follow(landing, ListMatchActivity.class);
+	}
+
+	// the predicates screen of the match at this row of the match list, as the user gets there
+	protected ListPredicateActivity openPredicates(int matchRow) throws Exception {
+		ListMatchActivity matches = openMatches();
 		tapRow(matches, R.id.MatchesListView, matchRow);
 		return follow(matches, ListPredicateActivity.class);
 	}

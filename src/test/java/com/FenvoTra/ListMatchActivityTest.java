@@ -22,9 +22,7 @@ public class ListMatchActivityTest extends AppHarness {
 
 	@Test
 	public void listsEachMatchWithFlagsTypeDateAndSeries() throws Exception {
-		LandingActivity landing = startApp();
-		landing.findViewById(R.id.button).performClick();
-		ListMatchActivity matches = follow(landing, ListMatchActivity.class);
+		ListMatchActivity matches = openMatches();
 		assertEquals(4, rowCount(matches, R.id.MatchesListView));
 		View row = row(matches, R.id.MatchesListView, 1);
 		assertEquals("World Cup Pool A", text(row, R.id.item_txtSeries));
