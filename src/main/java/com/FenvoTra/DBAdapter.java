@@ -211,11 +211,13 @@ public class DBAdapter {
 	
 	public Cursor getAllResults(String filter){
 		// W, L and O pick results 1, -1 and 0. Any other filter keeps this query of settled bets
-		// (result != 0). A null filter throws on equals.
-		Cursor c =  db.rawQuery("SELECT _id, match_id, match_description_date, player_id, predicate_id, bet_predicate_description, amount, xfactor, result FROM betz where result != 0 order by _id desc ", null);
-		if (filter.equals("W")) c = db.rawQuery("SELECT _id, match_id, match_description_date, player_id, predicate_id, bet_predicate_description, amount, xfactor, result FROM betz where result = 1 order by _id desc ", null);
-		if (filter.equals("L")) c = db.rawQuery("SELECT _id, match_id, match_description_date, player_id, predicate_id, bet_predicate_description, amount, xfactor, result FROM betz where result = -1 order by _id desc ", null);
-		if (filter.equals("O")) c = db.rawQuery("SELECT _id, match_id, match_description_date, player_id, predicate_id, bet_predicate_description, amount, xfactor, result FROM betz where result = 0 order by _id desc ", null);
+		// (result != 0). A null filter throws on equals. Every betz row has the default _id 12, so
+		// the rowid stands as _id: the newest vote comes first.
+		Cursor c =  db.rawQuery("SELECT rowid _id, match_id, match_description_date, player_id, predicate_id, bet_predicate_description, amount, xfactor, result FROM betz where result != 0 order by _id desc ", null);
+		if (filter.equals("W") || filter.equals("L") || filter.equals("O")) c.close();
+		if (filter.equals("W")) c = db.rawQuery("SELECT rowid _id, match_id, match_description_date, player_id, predicate_id, bet_predicate_description, amount, xfactor, result FROM betz where result = 1 order by _id desc ", null);
+		if (filter.equals("L")) c = db.rawQuery("SELECT rowid _id, match_id, match_description_date, player_id, predicate_id, bet_predicate_description, amount, xfactor, result FROM betz where result = -1 order by _id desc ", null);
+		if (filter.equals("O")) c = db.rawQuery("SELECT rowid _id, match_id, match_description_date, player_id, predicate_id, bet_predicate_description, amount, xfactor, result FROM betz where result = 0 order by _id desc ", null);
 		// Walks to the end and then rewinds, so the cursor comes back on its first row.
 		c.moveToFirst();
 		while(!c.isAfterLast()){
@@ -228,7 +230,7 @@ public class DBAdapter {
 	}
 	
 	public Cursor getAllOutstandingBetz(String filter){
-		Cursor c =  db.rawQuery("SELECT _id, match_id, match_description_date, player_id, predicate_id, bet_predicate_description, amount, xfactor, result FROM betz where result is null order by _id desc ", null);
+		Cursor c =  db.rawQuery("SELECT rowid _id, match_id, match_description_date, player_id, predicate_id, bet_predicate_description, amount, xfactor, result FROM betz where result = 0 order by _id desc ", null);
 		if (c != null){
 			c.moveToFirst();
 		}
@@ -256,7 +258,7 @@ public class DBAdapter {
 				+"p.open_date , p.close_date,  "
 				+"p.result,  p.xfactor,  ifnull(p.pro_count,'0') as pro_count,  " 
 				+"ifnull(p.pro_amount,'0') as pro_amount,  "
-				+"p.close_date - strftime('%s','now')  as timeleft, predicate_status,p.close_date,strftime('%YYYY-%m-%d',close_date, 'localtime') as localtime  "
+				+"p.close_date - strftime('%s','now')  as timeleft, predicate_status,p.close_date,strftime('%Y-%m-%d',close_date, 'unixepoch', 'localtime') as localtime  "
 				+"from predicate p "
 				+"where result = 0 and match_id = ? "
 				+" order by predicate_id";
@@ -291,12 +293,14 @@ public class DBAdapter {
 			cursor.moveToFirst();
 			lastNotificationId = cursor.getInt(0);
 		}
+		cursor.close();
 		return lastNotificationId;
 	}
 	public void getAllConfiguratn() {
 		String query = "select configuratn_id, notification_id from configuratn where configuratn_id = 1" ;
 		Cursor cursor = db.rawQuery(query, null);
 		cursor.moveToFirst();
+		cursor.close();
 	}
 
 	
@@ -325,9 +329,9 @@ public class DBAdapter {
 		return String.format("%-11s", formattedNumber).replace(' ', '\u3000');
 	}
 	/**
-	 * Returns the sorry message only when timeleft is negative. Exactly zero seconds left still
-	 * returns the current UTC time text from column 1, while updPredicateStatus already treats
-	 * zero as passed.
+	 * Returns the sorry message when timeleft is negative or the predicate is not stored. Exactly
+	 * zero seconds left still returns the current UTC time text from column 1, while
+	 * updPredicateStatus already treats zero as passed.
 	 */
 	public String isItTooLate(String p_predicate_id) {
 		String curr_time_or_sorry_msg = "Sorry Dead Line passed for ";
@@ -338,7 +342,7 @@ public class DBAdapter {
 				+" from predicate p "
 				+" where predicate_id = ?" ;
 
-		int timeleft = 0;
+		int timeleft = -1;
 		Cursor cursor = db.rawQuery(query, new String[] {p_predicate_id});
 		if (cursor.getCount() > 0 && cursor.getColumnCount() > 0){ 
 			cursor.moveToFirst();
@@ -346,6 +350,7 @@ public class DBAdapter {
 		}
 		if (timeleft < 0) curr_time_or_sorry_msg += "";
 		else curr_time_or_sorry_msg = cursor.getString(1);
+		cursor.close();
 		return curr_time_or_sorry_msg;
 	}
 	public String getCurrDate() {
@@ -354,6 +359,7 @@ public class DBAdapter {
 		Cursor cursor = db.rawQuery(query, null);
 		cursor.moveToFirst();
 		String curr_time = cursor.getString(0);
+		cursor.close();
 		return curr_time;
 	}
 
@@ -364,6 +370,7 @@ public class DBAdapter {
 			while(!c.isAfterLast()){
 				c.moveToNext();
 			}
+			c.close();
 		}
 	}
 	/**
@@ -375,6 +382,7 @@ public class DBAdapter {
 		cursor.moveToFirst();
 		int amount=0 ;
 		if (cursor.getCount() > 0 && cursor.getColumnCount() > 0) amount = cursor.getInt(0);
+		cursor.close();
 		return(amount);
 	}
 	public int getWonCount(){
@@ -383,6 +391,7 @@ public class DBAdapter {
 		cursor.moveToFirst();
 		int won_count=0 ;
 		if (cursor.getCount() > 0 && cursor.getColumnCount() > 0) won_count = cursor.getInt(0);
+		cursor.close();
 		return(won_count);
 	}
 	public int getLostCount(){
@@ -391,6 +400,7 @@ public class DBAdapter {
 		cursor.moveToFirst();
 		int lost_count=0 ;
 		if (cursor.getCount() > 0 && cursor.getColumnCount() > 0) lost_count = cursor.getInt(0);
+		cursor.close();
 		return(lost_count);
 	}
 	public int getOutstandingCount(){
@@ -399,6 +409,7 @@ public class DBAdapter {
 		cursor.moveToFirst();
 		int out_count=0 ;
 		if (cursor.getCount() > 0 && cursor.getColumnCount() > 0) out_count = cursor.getInt(0);
+		cursor.close();
 		return(out_count);
 	}
 
@@ -439,12 +450,14 @@ public class DBAdapter {
 							// now set all the sibling predicates of this muex
 							String updStmt6 = "UPDATE predicate SET predicate_status='-1' where predicate_id != "+ v_bet_predicate_id + " and match_id = "+ v_match_id + " and muex = ?";
 							db.execSQL(updStmt6, new Object[] {v_muex});
-							getAllPredicates(p_match_id);
+							getAllPredicates(p_match_id).close();
 						}
 					}
+					betzcursor.close();
 				}
 			} while (cursor.moveToNext()); 
 		}
+		cursor.close();
 	}
 
 	/**
@@ -488,6 +501,7 @@ public class DBAdapter {
 		cursor.moveToFirst();
 		int betCount=0 ;
 		if (cursor.getCount() > 0 && cursor.getColumnCount() > 0) betCount = cursor.getInt(0);
+		cursor.close();
 		return(betCount);
 	}
 	/**
@@ -501,10 +515,12 @@ public class DBAdapter {
 		Cursor cursor = db.rawQuery(query, null);
 		cursor.moveToFirst();
 		if (cursor.getCount() > 0 && cursor.getColumnCount() > 0) gain = cursor.getInt(0);
+		cursor.close();
 		query = " select sum(amount) from betz where result = -1 " ;
 		cursor = db.rawQuery(query, null);
 		cursor.moveToFirst();
 		if (cursor.getCount() > 0 && cursor.getColumnCount() > 0) loss = cursor.getInt(0);
+		cursor.close();
 		return gain-loss;
 	}
 

@@ -86,13 +86,13 @@ public class LandingActivity extends Activity {
         	 Toast.makeText(this, "You need Internet for some parts of this app to work.", Toast.LENGTH_LONG).show();
          }
         
-        // This is to refresh Match and Predicate from the server
-	    getJsonMatchesFromURL();
-	    getJsonPredicatesFromURL();
-	    
+        // This is to refresh Match and Predicate from the server, into emptied tables
 	    this.myDb.truncateMatch();
 	    this.myDb.truncatePredicate();
 		this.myDb.truncateNotifications();
+
+	    getJsonMatchesFromURL();
+	    getJsonPredicatesFromURL();
 	
         /*
          * On-Click Event for News Button
@@ -198,7 +198,7 @@ public class LandingActivity extends Activity {
         	Log.d("ratingDenom is zero", Float.toString(fltWinningRatio));         	
         }
         else {
-        	fltWinningRatio = (100 * wonBetCount/(ratingDenom));
+        	fltWinningRatio = (100 * wonBetCount/(float)(ratingDenom));
         	Log.d("ratingDenom is NON zero", Float.toString(fltWinningRatio)); 
         }
         
@@ -363,6 +363,7 @@ public class LandingActivity extends Activity {
 			            			start_date, end_date);
 			            
 			          } catch (JSONException e) {
+			        	  e.printStackTrace();
 			          }
 			    }
 		    }
@@ -414,6 +415,7 @@ public class LandingActivity extends Activity {
 			            			, pro_count, pro_amount, "0");
 			            
 			         } catch (JSONException e) {
+			        	 e.printStackTrace();
 			          }
 			    }
 		    }

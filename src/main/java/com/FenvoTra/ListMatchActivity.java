@@ -36,7 +36,7 @@ public class ListMatchActivity extends Activity
 
 		populateListView();
 		registerClickCallback();
-		myDb.getAllMatches();
+		myDb.getAllMatches().close();
 		setMatchData();
 		
 	}
@@ -49,14 +49,20 @@ public class ListMatchActivity extends Activity
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		closeDB();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onRestart() 
 	{
-		onCreate(savedInstanceState);
 		setContentView(R.layout.list_matches);
 
 		populateListView();
 		registerClickCallback();
-		myDb.getAllMatches();
+		myDb.getAllMatches().close();
 		setMatchData();
 		
 		super.onRestart();
@@ -68,7 +74,7 @@ public class ListMatchActivity extends Activity
 		setContentView(R.layout.list_matches);
 		populateListView();
 		registerClickCallback();
-		myDb.getAllMatches();
+		myDb.getAllMatches().close();
 		setMatchData();
 		super.onResume();
 	}	
@@ -246,6 +252,7 @@ public class ListMatchActivity extends Activity
 	            
 	        }
 		}
+		mCursor.close();
 	}
 
 	public void setPredicateData(String p_pred_match_id)
@@ -265,6 +272,7 @@ public class ListMatchActivity extends Activity
 
         	mCursor.moveToNext();
         }
+		mCursor.close();
 		
 		predicateItem.add(child);
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -46,16 +47,8 @@ public class ListNotificationsActivity extends Activity
 		super.onCreate(savedInstanceState);
 		openDB();
 		getJsonNotificationsFromURL();
-		
-		// give the background task time to fetch new notifications
-		try 
-		{
-			Thread.sleep(2000);
-		} catch (InterruptedException e) 
-		{
-			e.printStackTrace();
-		}
 
+		// the stored notifications now; the new ones are added when the background task ends
 		setContentView(R.layout.list_notifications);
 		populateListView();
 		setNotificationData();
@@ -135,6 +128,7 @@ public class ListNotificationsActivity extends Activity
 			catch (IOException e)
 				{
 					e.printStackTrace();
+					throw e;
 				}
 	}
 	
@@ -158,6 +152,7 @@ public class ListNotificationsActivity extends Activity
             mCursor.moveToNext();
 
 		}
+		mCursor.close();
 	}
 	
 	private void populateListView()
@@ -184,7 +179,7 @@ public class ListNotificationsActivity extends Activity
 			if(itemView == null)
 			{
 				itemView = getLayoutInflater().inflate(R.layout.notification_row, parent, false);
-				itemView.setBackgroundColor(0x99FF99);
+				itemView.setBackgroundColor(0xFF99FF99);
 			}
 				//Find the notification to work with
 				Notificatn currentNotification = myNotifications.get(position);
@@ -204,6 +199,10 @@ public class ListNotificationsActivity extends Activity
 				if(currentNotification.getMessage().contains("Congratulations!"))
 				{
 					itemView.setBackgroundResource(v_icon_won);					
+				}
+				else
+				{
+					itemView.setBackgroundColor(0xFF99FF99);
 				}
 				
 			return itemView;
@@ -230,13 +229,25 @@ public class ListNotificationsActivity extends Activity
 		  			catch (IOException e) 
 		  			{
 		  				e.printStackTrace();
+		  				return "Please check your internet connectivity and try again.";
 		  			} 
 		  			catch (JSONException e) 
 		  			{
 						e.printStackTrace();
+						return "New notifications could not be read.";
 					}
 		  		Log.d("HttpActivity -> doInBackground   ", " postNewBet  ");
 		    	return "All Done!";
+		    }
+
+		    // list the stored notifications again, with the new ones; say so when none could be fetched
+		    @Override
+		    protected void onPostExecute(String result)
+		    {
+		    	myNotifications.clear();
+		    	setNotificationData();
+		    	((ArrayAdapter<?>) ((ListView) findViewById(R.id.NotificationsListView)).getAdapter()).notifyDataSetChanged();
+		    	if (!result.equals("All Done!")) Toast.makeText(ListNotificationsActivity.this, result, Toast.LENGTH_LONG).show();
 		    }
 				
 	 }

@@ -66,8 +66,8 @@ public class ListPredicateActivity extends Activity {
 	int maxPosition=0;
 	CounterClass timer0;
 	/**
-	 * 1 once the shared timer has been started by getView. It goes back to 0 on a row click so the
-	 * next bind starts a fresh timer.
+	 * 1 once the shared timer has been started by getView. It goes back to 0 on a row click or a
+	 * pause, which cancel the timer, so the next bind starts a fresh timer.
 	 */
 	int timerStarted=0;
 	int timeleft;
@@ -140,6 +140,7 @@ public class ListPredicateActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		closeDB();
 		super.onDestroy();
 	}
 	
@@ -179,7 +180,7 @@ public class ListPredicateActivity extends Activity {
 		
 		setPredicateData();
 		
-		super.onRestart();
+		super.onResume();
 		
     }
     
@@ -205,6 +206,7 @@ public class ListPredicateActivity extends Activity {
 				timer0.cancel();
 				// The empty onFinish does nothing when called here.
 				timer0.onFinish();
+				timerStarted=0;
 			}
 			super.onPause();
 		}
@@ -269,6 +271,7 @@ public class ListPredicateActivity extends Activity {
 			}
 
 		}
+		mCursor.close();
 
 	}
 	
@@ -435,9 +438,8 @@ public class ListPredicateActivity extends Activity {
 			{
 				// One timer is shared by every row. It runs from the time left of whichever row is
 				// bound first while timerStarted is not 1, with seconds turned into milliseconds.
-				// The seconds value must stay at or below 2147483 for the int product to fit. The
-				// interval of 1 ms asks for ticks as often as the platform delivers them.
-				timer0=new CounterClass(timeleft0*1000,1);
+				// The interval of 1 ms asks for ticks as often as the platform delivers them.
+				timer0=new CounterClass(timeleft0*1000L,1);
 				timer0.start();
 				timerStarted=1;
 				
@@ -605,7 +607,7 @@ public class ListPredicateActivity extends Activity {
 	 */
 	public class CounterClass extends CountDownTimer {
 		
-			public CounterClass(int millisInFuture, int countDownInterval) {
+			public CounterClass(long millisInFuture, int countDownInterval) {
 			super(millisInFuture, countDownInterval);		
 
 		}
@@ -637,9 +639,9 @@ public class ListPredicateActivity extends Activity {
 					TimeUnit.SECONDS.toMinutes(timeleft) - TimeUnit.HOURS.toMinutes(TimeUnit.SECONDS.toHours(timeleft)),
 					TimeUnit.SECONDS.toSeconds(timeleft) - TimeUnit.MINUTES.toSeconds(TimeUnit.SECONDS.toMinutes(timeleft)));
 			
-		  // Case n writes the same text into rows 0 through n-1. A maxPosition of 0, or of
-		  // anything above 24, matches no case, so that tick writes nothing.
-		  switch (maxPosition)
+		  // Case n writes the same text into rows 0 through n-1. A maxPosition of 0 matches no
+		  // case, so that tick writes nothing; above 24, the 24 tracked rows are written.
+		  switch (Math.min(maxPosition, 24))
 			{
 			case 1:
 

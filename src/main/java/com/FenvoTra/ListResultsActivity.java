@@ -69,6 +69,13 @@ public class ListResultsActivity extends Activity
 		
 		super.finalize();
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		closeDB();
+		super.onDestroy();
+	}
 	
 	public void setResultData()
 	{
@@ -117,6 +124,7 @@ public class ListResultsActivity extends Activity
 
             mCursor.moveToNext();
         }
+        mCursor.close();
 	}
 	
 	private void populateListView()

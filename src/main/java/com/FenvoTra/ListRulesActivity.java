@@ -68,6 +68,13 @@ public class ListRulesActivity extends Activity {
             super.finalize();
         }
 
+        @Override
+        //on destroy -> close db
+        protected void onDestroy() {
+            closeDB();
+            super.onDestroy();
+        }
+
         //get rules from db and get them in list of rules in string format
         public void setRulesData() {
                //get all rules from the database
@@ -82,6 +89,7 @@ public class ListRulesActivity extends Activity {
                     Log.d("Rules :", mCursor.getString(0));
                     mCursor.moveToNext();
                 }
+                mCursor.close();
         }
 
 

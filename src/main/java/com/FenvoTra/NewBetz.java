@@ -5,12 +5,14 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -31,6 +33,7 @@ public class NewBetz extends Activity {
 	Context cx;
 	CounterClass timer0;
 	long v_timeleft;
+	long v_end_time; //elapsed realtime at which the countdown ends
 	TextView close_dateText0;
 	String hms,match_id,match_description_date,matchtype,series,predicate,start_date,predicate_id,close_date,bet_amount="10000",amount,pro_count,pro_amount,xfactor,open_date,muex,postMethod,device_date;
 	int v_icon_team1,v_icon_team2 ;
@@ -100,6 +103,7 @@ public class NewBetz extends Activity {
 				timer0 = new CounterClass(v_timeleft*1000,1);
 	    		timer0.start();
 	    		timerStarted =1;
+	    		v_end_time = SystemClock.elapsedRealtime() + v_timeleft*1000;
 				close_dateText0 = (TextView) findViewById(R.id.txtClose_Date);
 			}
 			Integer.parseInt(amount);
@@ -138,7 +142,19 @@ public class NewBetz extends Activity {
 	protected void onPause() {
 			timer0.cancel();
 			timer0.onFinish();
+			timerStarted =0;
 	  super.onPause();
+	}
+
+	@Override
+	//on resume start the timer again on the time still left
+	protected void onResume() {
+		super.onResume();
+		if(timerStarted != 1) {
+			timer0 = new CounterClass(v_end_time - SystemClock.elapsedRealtime(),1);
+			timer0.start();
+			timerStarted =1;
+		}
 	}
 
     @Override
@@ -182,9 +198,13 @@ public class NewBetz extends Activity {
 				request.setEntity(se);
 				HttpClient client = new DefaultHttpClient();
 				client.execute(request);
+				client.getConnectionManager().shutdown();
 	   	     }
        	} catch (IOException e) {
 		        e.printStackTrace();
+		        //the server never got the bet: do not keep it here either
+		        myDb.delBetz(predicate_id, match_id, muex);
+		        throw e;
        	}
     }
 
@@ -202,10 +222,17 @@ public class NewBetz extends Activity {
 				postNewBet();
 		} catch (IOException e) {
 				e.printStackTrace();
+				return "Please check your internet connectivity and try again.";
 		} catch (JSONException e) {
 				e.printStackTrace();
 		}
   			return "All Done!";
+  		}
+
+  		//a bet that could not be posted is not kept: say so
+  		@Override
+  		protected void onPostExecute(String result) {
+  			if (!result.equals("All Done!")) Toast.makeText(NewBetz.this, result, Toast.LENGTH_LONG).show();
   		}
   	}
 

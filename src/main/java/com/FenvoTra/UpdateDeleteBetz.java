@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -28,6 +30,7 @@ import org.json.JSONObject;
 public class UpdateDeleteBetz extends Activity {
 	CounterClass timer0;
 	long v_timeleft;
+	long v_end_time; //elapsed realtime at which the countdown ends
 	TextView close_dateText0;
 	String hms,match_id,matchtype,series,predicate,start_date,bet_amount,
 		   muex,predicate_id,amount,pro_count,pro_amount,xfactor,open_date,postMethod,device_date, close_date;
@@ -97,6 +100,7 @@ public class UpdateDeleteBetz extends Activity {
 					timer0 = new CounterClass(v_timeleft*1000,1);
 		    		timer0.start();
 		    		timerStarted =1;
+		    		v_end_time = SystemClock.elapsedRealtime() + v_timeleft*1000;
 		    		TextView txtclose_Date= (TextView)findViewById(R.id.txtClose_Date);
 			}
 		    txtSeries.setText(series);
@@ -136,7 +140,19 @@ public class UpdateDeleteBetz extends Activity {
 	protected void onPause() {
 			timer0.cancel();
 			timer0.onFinish();
+			timerStarted =0;
 	  super.onPause();
+	}
+
+	@Override
+	//on resume start the timer again on the time still left
+	protected void onResume() {
+		super.onResume();
+		if(timerStarted != 1) {
+			timer0 = new CounterClass(v_end_time - SystemClock.elapsedRealtime(),1);
+			timer0.start();
+			timerStarted =1;
+		}
 	}
 
 
@@ -173,9 +189,14 @@ public class UpdateDeleteBetz extends Activity {
 	  				     request.setEntity(se);
 	  				     HttpClient client = new DefaultHttpClient();
 	  				     client.execute(request);
+	  				     client.getConnectionManager().shutdown();
 	  	      	}
         	} catch (IOException e) {
 		        e.printStackTrace();
+		        //the server still has the bet: put it back here as NewBetz stored it
+		        myDb.insertBetz(match_id, series+" ("+start_date+")", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID),
+		        		predicate_id, muex, predicate, amount, xfactor, "0", "", "");
+		        throw e;
         	}
 
     }
@@ -196,10 +217,17 @@ public class UpdateDeleteBetz extends Activity {
 
 	    				} catch (IOException e) {
 	    						e.printStackTrace();
+	    						return "Please check your internet connectivity and try again.";
 	    				} catch (JSONException e) {
 	    						e.printStackTrace();
 	    				}
 	    			return "All Done!";
+	    		}
+
+	    		//a delete that could not be posted is undone: say so
+	    		@Override
+	    		protected void onPostExecute(String result) {
+	    			if (!result.equals("All Done!")) Toast.makeText(UpdateDeleteBetz.this, result, Toast.LENGTH_LONG).show();
 	    		}
 	    }
 

@@ -45,7 +45,7 @@ public abstract class AppHarness {
 	@Rule public TemporaryFolder folder = new TemporaryFolder();
 	protected GameServer server;
 	protected File data;
-	private ExecutorService background;
+	protected ExecutorService background;
 	private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
 	@Before

@@ -19,4 +19,17 @@ public class DBAdapterTest {
 		assertEquals("123,456,789,012", db.getFormattedNumber("123456789012"));
 		assertEquals("1234567890123", db.getFormattedNumber("1234567890123"));
 	}
+
+	@Test
+	public void outstandingVotesAreListed() {
+		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication()).open();
+		db.insertBetz("101", "World Cup Pool A (2026-12-19)", "player", "1001", "1", "Australia will win", "10000", "1.8", "0", "", "");
+		assertEquals(1, db.getAllOutstandingBetz("O").getCount());
+	}
+
+	@Test
+	public void aPredicateThatIsNoLongerStoredIsTooLate() {
+		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication()).open();
+		assertEquals("Sorry Dead Line passed for ", db.isItTooLate("1001"));
+	}
 }

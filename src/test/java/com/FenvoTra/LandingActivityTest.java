@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +68,15 @@ public class LandingActivityTest extends AppHarness {
 	}
 
 	@Test
+	public void refreshThatEndsBeforeTheStartGoesOnIsKept() throws Exception {
+		// the server answers before onCreate has gone on
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		startApp();
+		assertEquals(4, db().getAllMatches().getCount());
+		assertEquals(4, db().getAllPredicates("101").getCount());
+	}
+
+	@Test
 	public void withoutNetworkSaysSoAndOpensNoList() throws Exception {
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -101,6 +111,16 @@ public class LandingActivityTest extends AppHarness {
 			assertArrayEquals(colours[i], drawn);
 			returnTo(landing);
 		}
+	}
+
+	@Test
+	public void resultsShowTheNewestVoteFirst() throws Exception {
+		DBAdapter db = db();
+		for (String id : new String[] {"1", "2", "3"}) vote(db, id, "1");
+		LandingActivity landing = startApp();
+		touch(landing.findViewById(R.id.wonCount));
+		ListResultsActivity results = follow(landing, ListResultsActivity.class);
+		for (int r = 0; r < 3; r++) assertEquals("Prediction " + (3 - r), text(row(results, R.id.ResultsListView, r), R.id.txtPredicate_Description));
 	}
 
 	@Test

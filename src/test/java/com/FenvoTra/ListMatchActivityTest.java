@@ -1,6 +1,7 @@
 package com.FenvoTra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -33,5 +34,14 @@ public class ListMatchActivityTest extends AppHarness {
 		row = row(matches, R.id.MatchesListView, 3);
 		assertEquals(R.drawable.newzealand2, image(row, R.id.flag_Team1));
 		assertEquals(R.drawable.srilanka2, image(row, R.id.flag_Team2));
+	}
+
+	@Test
+	public void comingBackKeepsItsOneDatabase() throws Exception {
+		ListMatchActivity matches = openMatches();
+		DBAdapter db = matches.myDb;
+		returnTo(matches);
+		assertSame(db, matches.myDb);
+		assertEquals(4, rowCount(matches, R.id.MatchesListView));
 	}
 }

@@ -1,15 +1,23 @@
 package com.FenvoTra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +56,26 @@ public class ListPredicateActivityTest extends AppHarness {
 		tapRow(predicates, R.id.PredicatesListView, 1);
 		assertEquals("You already have voted on this type.", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(predicates).getNextStartedActivity());
+	}
+
+	@Test
+	public void comingBackResumesAndCountsDownAgain() throws Exception {
+		ListPredicateActivity predicates = openPredicates(1);
+		int[] resumed = {0};
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityResumed(Activity activity) { resumed[0]++; }
+			public void onActivityCreated(Activity activity, Bundle state) { }
+			public void onActivityStarted(Activity activity) { }
+			public void onActivityPaused(Activity activity) { }
+			public void onActivityStopped(Activity activity) { }
+			public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+			public void onActivityDestroyed(Activity activity) { }
+		});
+		returnTo(predicates);
+		assertEquals(1, resumed[0]);
+		View list = predicates.findViewById(R.id.PredicatesListView);
+		String countdown = text(list, R.id.txtClose_Date);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertNotEquals(countdown, text(list, R.id.txtClose_Date));
 	}
 }

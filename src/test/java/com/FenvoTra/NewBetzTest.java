@@ -11,6 +11,7 @@ import java.time.ZoneOffset;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewBetzTest extends AppHarness {
@@ -58,5 +59,15 @@ public class NewBetzTest extends AppHarness {
 		awaitTasks();
 		assertEquals(0, db.getOutstandingCount());
 		assertEquals(0, serverProCount("101", "1001"));
+	}
+
+	@Test
+	public void confirmThatTheServerNeverGetsKeepsNoVoteAndSaysSo() throws Exception {
+		NewBetz newVote = openNewVote();
+		server.stop();
+		newVote.findViewById(R.id.confirmbutton).performClick();
+		awaitTasks();
+		assertEquals(0, db().getOutstandingCount());
+		assertEquals("Please check your internet connectivity and try again.", ShadowToast.getTextOfLatestToast());
 	}
 }

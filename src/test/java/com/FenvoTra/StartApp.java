@@ -27,7 +27,7 @@ public class StartApp extends AppHarness {
 
 	@Test
 	public void start() throws Exception {
-		// the app never closes its cursors: keep those warnings off the screen's text
+		// the app leaves some database connections open: keep those warnings off the screen's text
 		CloseGuard.setReporter((message, allocationSite) -> { });
 		LandingActivity landing = startApp();
 		System.out.println("== " + landing.getTitle() + " (game server at " + server.betzUrl() + ")");

@@ -1,11 +1,18 @@
 package com.FenvoTra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDeleteBetzTest extends AppHarness {
@@ -47,5 +54,24 @@ public class UpdateDeleteBetzTest extends AppHarness {
 		assertTrue(vote.isFinishing());
 		assertEquals(1, db().getOutstandingCount());
 		assertEquals(1, serverProCount("101", "1001"));
+	}
+
+	@Test
+	public void deleteThatTheServerNeverGetsKeepsTheVoteAndSaysSo() throws Exception {
+		UpdateDeleteBetz vote = openVote();
+		server.stop();
+		vote.findViewById(R.id.deletebutton).performClick();
+		awaitTasks();
+		assertEquals(1, db().getOutstandingCount());
+		assertEquals("Please check your internet connectivity and try again.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void countdownRunsOnAfterComingBack() throws Exception {
+		UpdateDeleteBetz vote = openVote();
+		returnTo(vote);
+		String countdown = text(vote.getWindow().getDecorView(), R.id.txtClose_Date);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertNotEquals(countdown, text(vote.getWindow().getDecorView(), R.id.txtClose_Date));
 	}
 }
