@@ -316,11 +316,11 @@ public class LandingActivity extends Activity {
 	
 	 public void getJsonMatchesFromURL() {
 		  myDb.getCurrDate();
-		  new LandingActivity.PostTask3().execute(ServerConfig.betzUrl() + "get_new_matches_since_date/" + myDb.getCurrDate());
+		  new LandingActivity.PostMatchTask().execute(ServerConfig.betzUrl() + "get_new_matches_since_date/" + myDb.getCurrDate());
 	 }
 	 
 	 public void getJsonPredicatesFromURL() {
-		 new LandingActivity.PostTask4().execute(ServerConfig.betzUrl() + "get_new_predicates_since_date/" + myDb.getCurrDate());
+		 new LandingActivity.PostPredicateTask().execute(ServerConfig.betzUrl() + "get_new_predicates_since_date/" + myDb.getCurrDate());
 	 }
 	  
 	 public void postMatch() throws IOException, JSONException {
@@ -426,7 +426,7 @@ public class LandingActivity extends Activity {
 	  }	
 	 
 	 
-	private class PostTask1 extends AsyncTask<String, Integer, String> {
+	private class ReadMatchesTask extends AsyncTask<String, Integer, String> {
 
 		 @Override
 		protected void onPreExecute() {
@@ -492,7 +492,7 @@ public class LandingActivity extends Activity {
 		 }
 	 }
 	
-	private class PostTask2 extends AsyncTask<String, Integer, String> {
+	private class ReadPredicatesTask extends AsyncTask<String, Integer, String> {
 
 		 @Override
 		protected void onPreExecute() {
@@ -560,7 +560,7 @@ public class LandingActivity extends Activity {
 		 }
 	 }
 	
-	private class PostTask3 extends AsyncTask<String, Integer, String> {
+	private class PostMatchTask extends AsyncTask<String, Integer, String> {
 
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -582,7 +582,7 @@ public class LandingActivity extends Activity {
 		}	
 	}
 
-	private class PostTask4 extends AsyncTask<String, Integer, String> {
+	private class PostPredicateTask extends AsyncTask<String, Integer, String> {
 
 		protected void onPreExecute() {
 			super.onPreExecute();

@@ -84,13 +84,13 @@ public class ListNotificationsActivity extends Activity
 
 	public void getJsonNotificationsFromURL()
 	{
-		PostTask3 postTask = new PostTask3();
+		GetNotificationsTask postTask = new GetNotificationsTask();
 		String url = ServerConfig.betzUrl() + "get_new_notification_for";
 		postTask.execute(url);
 
 	}
 
-	public void postNewBet() throws IOException, JSONException
+	public void getNewNotifications() throws IOException, JSONException
 	{
 
 			JSONObject jsonParam = new JSONObject();
@@ -209,14 +209,14 @@ public class ListNotificationsActivity extends Activity
 		}
 	}
 
-	  private class PostTask3 extends AsyncTask<String, Integer, String> 
+	  private class GetNotificationsTask extends AsyncTask<String, Integer, String> 
 	    {
 	  		
 	  	    @Override
 	  	    protected void onPreExecute() 
 	  	    {
 	  	        super.onPreExecute();
-	  	        Log.d("HttpActivity -> PostTask(NewBetz)  ","After onPreExecute  ");
+	  	        Log.d("HttpActivity -> GetNotificationsTask  ","After onPreExecute  ");
 	  	    }  
 	  	    
 		    @Override
@@ -224,7 +224,7 @@ public class ListNotificationsActivity extends Activity
 		    {
 		  			try 
 						{
-							postNewBet();
+							getNewNotifications();
 						} 
 		  			catch (IOException e) 
 		  			{
@@ -236,7 +236,7 @@ public class ListNotificationsActivity extends Activity
 						e.printStackTrace();
 						return "New notifications could not be read.";
 					}
-		  		Log.d("HttpActivity -> doInBackground   ", " postNewBet  ");
+		  		Log.d("HttpActivity -> doInBackground   ", " getNewNotifications  ");
 		    	return "All Done!";
 		    }
 

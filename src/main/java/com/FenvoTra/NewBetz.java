@@ -122,7 +122,7 @@ public class NewBetz extends Activity {
 	}
     //Starts the async task that posts the new bet to the server
 	public void getJsonMatchesFromURL(){
-		new PostTask3().execute(ServerConfig.betzUrl() + "get_new_matches_since_date/2013-07-22");
+		new PostNewBetTask().execute(ServerConfig.betzUrl() + "get_new_matches_since_date/2013-07-22");
 
 	}
 
@@ -209,7 +209,7 @@ public class NewBetz extends Activity {
     }
 
     //---async task to post user selected bet amount and selected predicate to post it to server
-  	private class PostTask3 extends AsyncTask<String, Integer, String> {
+  	private class PostNewBetTask extends AsyncTask<String, Integer, String> {
 
   		@Override
   		protected void onPreExecute() {

@@ -113,7 +113,7 @@ public class UpdateDeleteBetz extends Activity {
 
 	//Starts the async task that posts the bet change to the server
 	public void getJsonMatchesFromURL(){
-		new PostTask3().execute(ServerConfig.betzUrl() + "get_new_matches_since_date/2013-07-22");
+		new PostUpdDelBetTask().execute(ServerConfig.betzUrl() + "get_new_matches_since_date/2013-07-22");
 
 	}
 
@@ -202,7 +202,7 @@ public class UpdateDeleteBetz extends Activity {
     }
 
     //async task used to post the bet change to the server
- 	private class PostTask3 extends AsyncTask<String, Integer, String> {
+ 	private class PostUpdDelBetTask extends AsyncTask<String, Integer, String> {
 
 	    		@Override
 	    		protected void onPreExecute() {
