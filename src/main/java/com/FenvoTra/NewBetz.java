@@ -65,7 +65,7 @@ public class NewBetz extends Activity {
 		confirmbtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				//btn click will post bet to the server
-				getJsonMatchesFromURL();
+				postNewBetInBackground();
 				finish();
 			}
 		});
@@ -121,8 +121,8 @@ public class NewBetz extends Activity {
 		}
 	}
     //Starts the async task that posts the new bet to the server
-	public void getJsonMatchesFromURL(){
-		new PostNewBetTask().execute(ServerConfig.betzUrl() + "get_new_matches_since_date/2013-07-22");
+	public void postNewBetInBackground(){
+		new PostNewBetTask().execute();
 
 	}
 

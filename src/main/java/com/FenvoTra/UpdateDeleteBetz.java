@@ -63,7 +63,7 @@ public class UpdateDeleteBetz extends Activity {
 				//on delete click delete the bet
 				postMethod = "delete_bet_from";
 				myDb.delBetz(predicate_id, match_id, muex);
-				getJsonMatchesFromURL();
+				postUpdDelBetInBackground();
 				finish(); }
 		});
 
@@ -112,8 +112,8 @@ public class UpdateDeleteBetz extends Activity {
 	}
 
 	//Starts the async task that posts the bet change to the server
-	public void getJsonMatchesFromURL(){
-		new PostUpdDelBetTask().execute(ServerConfig.betzUrl() + "get_new_matches_since_date/2013-07-22");
+	public void postUpdDelBetInBackground(){
+		new PostUpdDelBetTask().execute();
 
 	}
 
