@@ -267,8 +267,8 @@ public class LandingActivity extends Activity {
                 status = true;
                 break;
             case R.id.button_Notifications:
-                View layout2 = (View) findViewById(R.id.button_Notifications);
-                layout2.setBackgroundColor(Color.TRANSPARENT);
+                View notificationsButton = findViewById(R.id.button_Notifications);
+                notificationsButton.setBackgroundColor(Color.TRANSPARENT);
                 
             	Intent intentListNotifications = new Intent(this.getBaseContext(), ListNotificationsActivity.class);
                 startActivity(intentListNotifications);
