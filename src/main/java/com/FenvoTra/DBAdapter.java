@@ -241,7 +241,6 @@ public class DBAdapter {
 		String query = " select * from match order by match_start_date";
 		Cursor cursor = db.rawQuery(query, null);
 		cursor.moveToFirst();
-		cursor.moveToFirst();
 		while (!cursor.isAfterLast()){
 			cursor.moveToNext();
 		}
@@ -263,7 +262,6 @@ public class DBAdapter {
 				+"where result = 0 and match_id = ? "
 				+" order by predicate_id";
 		Cursor cursor = db.rawQuery(query, new String[] {p_match_id});
-		cursor.moveToFirst();
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()){
 			cursor.moveToNext();

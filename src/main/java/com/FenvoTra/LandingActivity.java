@@ -13,7 +13,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -221,8 +220,6 @@ public class LandingActivity extends Activity {
     @Override
     protected void onResume() {
 
-      getIntent().getExtras();
-      
       final TextView et_won_count = (TextView) findViewById(R.id.wonCount);  
       wonBetCount = this.myDb.getWonCount();
 
@@ -315,7 +312,6 @@ public class LandingActivity extends Activity {
 	}
 	
 	 public void getJsonMatchesFromURL() {
-		  myDb.getCurrDate();
 		  new LandingActivity.PostMatchTask().execute(ServerConfig.betzUrl() + "get_new_matches_since_date/" + myDb.getCurrDate());
 	 }
 	 
@@ -326,8 +322,6 @@ public class LandingActivity extends Activity {
 	 public void postMatch() throws IOException, JSONException {
 		    JSONObject jsonParam = new JSONObject();
 		    try {
-		    	@SuppressWarnings("unused")
-				String deviceId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
 		    	jsonParam.put("date", myDb.getCurrDate());
 		    	
 		    	HttpPost request = new HttpPost(ServerConfig.betzUrl() + "get_new_matches_since_date");
@@ -375,8 +369,6 @@ public class LandingActivity extends Activity {
 	 public void postPredicate() throws IOException, JSONException {
 		    JSONObject jsonParam = new JSONObject();
 		    try {
-		    	@SuppressWarnings("unused")
-				String deviceId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
 
 		    	jsonParam.put("date", "2015-02-10");
 		    	

@@ -100,7 +100,6 @@ public class ListMatchActivity extends Activity
 	public void setMatchData()
 	{
 		Cursor mCursor;
-		ArrayList<String> columnArray1 = new ArrayList<String>();
 
 		mCursor = myDb.getAllMatches();
 		
@@ -111,7 +110,6 @@ public class ListMatchActivity extends Activity
 			mCursor.moveToFirst();
 	        while (!mCursor.isAfterLast()) 
 	        {
-	            columnArray1.add(mCursor.getString(0));
 	            matchItem.add(mCursor.getString(3));
 	            setPredicateData(mCursor.getString(1));
 	            int id1 = 0;
@@ -258,7 +256,6 @@ public class ListMatchActivity extends Activity
 	public void setPredicateData(String p_pred_match_id)
 	{
 		Cursor mCursor;
-		ArrayList<String> columnArray1 = new ArrayList<String>();
 		ArrayList<String> child = new ArrayList<String>();
 
 
@@ -267,7 +264,6 @@ public class ListMatchActivity extends Activity
 		mCursor.moveToFirst();
 		while (!mCursor.isAfterLast()) 
 		{
-        	columnArray1.add(mCursor.getString(0));
         	child.add(mCursor.getString(3));
 
         	mCursor.moveToNext();

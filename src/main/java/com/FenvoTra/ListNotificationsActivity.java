@@ -135,14 +135,12 @@ public class ListNotificationsActivity extends Activity
 	public void setNotificationData()
 	{
 		Cursor mCursor;
-		ArrayList<String> columnArray1 = new ArrayList<String>();
 
 		mCursor = myDb.getAllNotifications();
 		//Iterate through all the notifications
 		mCursor.moveToFirst();
 		while (!mCursor.isAfterLast()) 
 		{
-        	columnArray1.add(mCursor.getString(0));
         	NotificationItem.add(mCursor.getString(3));
 
             myDb.getAllConfiguratn();

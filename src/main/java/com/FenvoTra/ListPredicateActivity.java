@@ -112,7 +112,6 @@ public class ListPredicateActivity extends Activity {
 	    	// the flag.
 	    	v_icon_team1 = savedInstanceState.getInt("v_icon_team1");
 	    	v_icon_team2 = savedInstanceState.getInt("v_icon_team2");
-			findViewById(R.id.PredicatesListView);
 			TextView matchSeries = (TextView) findViewById(R.id.item_txtSeries);
 			matchSeries.setText(v_series);
 			TextView matchType = (TextView) findViewById(R.id.item_txtMatch_Type);
@@ -159,7 +158,6 @@ public class ListPredicateActivity extends Activity {
 	    	v_end_date = extras.getString("v_end_date");
 	    	v_icon_team1 = extras.getInt("v_icon_team1");
 	    	v_icon_team2 = extras.getInt("v_icon_team2");
-			findViewById(R.id.PredicatesListView);
 			TextView matchSeries = (TextView) findViewById(R.id.item_txtSeries);
 			matchSeries.setText(v_series);
 			TextView matchType = (TextView) findViewById(R.id.item_txtMatch_Type);
@@ -235,7 +233,6 @@ public class ListPredicateActivity extends Activity {
 	 
 		Cursor mCursor =  myDb.getAllPredicates(v_match_id);
 
-		ArrayList<String> columnArray1 = new ArrayList<String>();	
 		int v_predicate_status; 		
 		// After this clear the size check below always holds, so the list is rebuilt from the
 		// cursor on every call.
@@ -247,7 +244,6 @@ public class ListPredicateActivity extends Activity {
 			mCursor.moveToFirst();
 			
 			while (!mCursor.isAfterLast()) {			
-			columnArray1.add(mCursor.getString(0));			
 	         	         
 			predicateItem.add(mCursor.getString(3));
 

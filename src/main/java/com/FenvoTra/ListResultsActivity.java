@@ -96,11 +96,9 @@ public class ListResultsActivity extends Activity
 		mCursor = myDb.getAllResults(v_result);
 
 		
-		ArrayList<String> columnArray1 = new ArrayList<String>();
 		mCursor.moveToFirst();
         while (!mCursor.isAfterLast()) 
         {
-        	columnArray1.add(mCursor.getString(0));
             ResultItem.add(mCursor.getString(3));
 
             myResults.add(new Result(
@@ -158,7 +156,6 @@ public class ListResultsActivity extends Activity
 				Log.d("ListResultsActivity :","getView");
 				
 				//fill the view
-				TextView itemText = (TextView) itemView.findViewById(R.id.txtPredicate_Description);
 				TextView PRED_Description = (TextView) itemView.findViewById(R.id.txtPredicate_Description);
 				PRED_Description.setText(currentResult.getPredicate_Description());
 				TextView match_Description = (TextView) itemView.findViewById(R.id.txtMatch_Description);

@@ -80,11 +80,9 @@ public class ListRulesActivity extends Activity {
                //get all rules from the database
                 Cursor mCursor = myDb.getAllRules();
 
-                ArrayList<String> columnArray1 = new ArrayList<String>();
                 mCursor.moveToFirst();
 
                 while (mCursor.isAfterLast() == false) {
-                    columnArray1.add(mCursor.getString(0));
                     myRules.add(new Rules(mCursor.getString(0)));
                     Log.d("Rules :", mCursor.getString(0));
                     mCursor.moveToNext();

@@ -49,7 +49,6 @@ public class NewBetz extends Activity {
 	    // get UI controls from UI
 		setContentView(R.layout.activity_new_betz);
 		openDB();
-		cx = cx;
 		Button confirmbtn = (Button)findViewById(R.id.confirmbutton);
 		Button cancelbtn = (Button)findViewById(R.id.cancelbutton);
 		TextView txtMatch_Type = (TextView)findViewById(R.id.item_txtMatch_Type);
@@ -58,9 +57,7 @@ public class NewBetz extends Activity {
 	    ImageView v_flag_Team2 = (ImageView)findViewById(R.id.flag_Team2);
 	    TextView txtPredicate = (TextView)findViewById(R.id.txtPredicate_Description);
 	    TextView txtProcount = (TextView)findViewById(R.id.txtPro_Count);
-	    TextView v_btn_a_text = (TextView)findViewById(R.id.new_bet);
 
-	   	Button v_btn_a = (Button)findViewById(R.id.confirmbutton);
 	   	TextView txtClose_Date = (TextView) findViewById(R.id.txtClose_Date);
 		confirmbtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -104,7 +101,6 @@ public class NewBetz extends Activity {
 	    		timer0.start();
 	    		timerStarted =1;
 	    		v_end_time = SystemClock.elapsedRealtime() + v_timeleft*1000;
-				close_dateText0 = (TextView) findViewById(R.id.txtClose_Date);
 			}
 			Integer.parseInt(amount);
 

@@ -56,8 +56,6 @@ public class UpdateDeleteBetz extends Activity {
 	    ImageView v_flag_Team2 = (ImageView)findViewById(R.id.flag_Team2);
 	    TextView txtPredicate = (TextView)findViewById(R.id.txtPredicate_Description);
 	    TextView txtProcount = (TextView)findViewById(R.id.txtPro_Count);
-	    TextView v_btn_a_text = (TextView)findViewById(R.id.new_bet);
-	   	TextView txtClose_Date = (TextView) findViewById(R.id.txtClose_Date);
 		deletebtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				//on delete click delete the bet
@@ -94,14 +92,12 @@ public class UpdateDeleteBetz extends Activity {
 
 			//show predicate description
 			txtMatch_Type.setText(matchtype);
-			TextView txt_close_Date= (TextView)findViewById(R.id.txtClose_Date);
 			//set up timer
 			if(timerStarted != 1) {
 					timer0 = new CounterClass(v_timeleft*1000,1);
 		    		timer0.start();
 		    		timerStarted =1;
 		    		v_end_time = SystemClock.elapsedRealtime() + v_timeleft*1000;
-		    		TextView txtclose_Date= (TextView)findViewById(R.id.txtClose_Date);
 			}
 		    txtSeries.setText(series);
 		    v_flag_Team1.setImageResource(v_icon_team1);
