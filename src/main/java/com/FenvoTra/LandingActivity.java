@@ -201,7 +201,7 @@ public class LandingActivity extends Activity {
         	Log.d("ratingDenom is NON zero", Float.toString(fltWinningRatio)); 
         }
         
-        float fltRatingValue = (float) (fltWinningRatio/(double)20.0);
+        float fltRatingValue = (float) (fltWinningRatio/20.0);
         LayerDrawable stars = (LayerDrawable) myRatingBar.getProgressDrawable();
         
         stars.getDrawable(2).setColorFilter(Color.BLUE, PorterDuff.Mode.SRC_ATOP);

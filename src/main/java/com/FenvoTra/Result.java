@@ -40,18 +40,15 @@ public class Result {
 	public String getAmount() {return amount;}
 	public String getXfactor() {return xfactor;}
 	public int getResult_Amount()
-	{  Integer i_result_amount;
-	   Double dbl=0.0;
+	{  double dbl=0.0;
 	
 	   if(result_amount.equals("1"))
-	       dbl= (double) (Integer.parseInt(amount)*(Double.parseDouble(xfactor)-1));
+	       dbl= Integer.parseInt(amount)*(Double.parseDouble(xfactor)-1);
 	   else 
 	   if(result_amount.equals("-1"))		   
-		     dbl = (double) ((Integer.parseInt(amount)*-1));
+		     dbl = Integer.parseInt(amount)*-1;
 	   //convert double to integer
-	   i_result_amount=(int) Math.round(dbl);
-	   
-	   return i_result_amount;
+	   return (int) Math.round(dbl);
 	}
 	
 
